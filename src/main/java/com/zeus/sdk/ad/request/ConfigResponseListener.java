@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.zeus.sdk.ad.module.AdConfig;
 
-final class ConfigResponseListener implements Response.Listener<String> {
+public final class ConfigResponseListener implements Response.Listener<String> {
 
     private AdRequestCallback callback;
 
-    ConfigResponseListener(AdRequestCallback callback) {
+    public ConfigResponseListener(AdRequestCallback callback) {
         this.callback = callback;
     }
 

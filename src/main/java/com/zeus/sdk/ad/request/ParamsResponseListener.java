@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.zeus.sdk.ad.module.AdParam;
 
-final class ParamsResponseListener implements Response.Listener<String> {
+public final class ParamsResponseListener implements Response.Listener<String> {
 
     private AdRequestCallback callback;
 
-    ParamsResponseListener(AdRequestCallback callback) {
+    public ParamsResponseListener(AdRequestCallback callback) {
         this.callback = callback;
     }
 

@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.zeus.sdk.ad.module.AdRule;
 
-final class RuleResponseListener implements Response.Listener<String> {
+public final class RuleResponseListener implements Response.Listener<String> {
 
     private AdRequestCallback callback;
 
-    RuleResponseListener(AdRequestCallback callback) {
+    public RuleResponseListener(AdRequestCallback callback) {
         this.callback = callback;
     }
 

@@ -1,0 +1,8 @@
+package com.zeus.sdk.ad.base;
+
+public interface IAdListener {
+
+    void onInitResult(int code, String msg);
+
+    void onAward(String award);
+}

@@ -1,0 +1,14 @@
+package com.zeus.sdk.ad.module;
+
+/**
+ * The game server's answer to the ad config request: {"code":200,"msg":"..."} when it succeeds.
+ */
+public class AdConfig {
+
+    public int code;
+    public String msg;
+
+    public boolean isSuccess() {
+        return code == 200;
+    }
+}
