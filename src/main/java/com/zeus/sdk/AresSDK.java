@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zeus.sdk.ad.ActivityCallbackHelper;
 import com.zeus.sdk.ad.IActivityCallback;
@@ -55,14 +57,14 @@ public class AresSDK {
     }
 
     /**
-     * The one Volley queue the SDK sends its server requests through. The server's answers change
-     * from call to call, so the requests are not cached.
+     * Sends a GET request to the game server through the SDK's one Volley queue. The server's
+     * answers change from call to call, so the requests are not cached.
      */
-    public RequestQueue getRequestQueue() {
+    public void sendRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(application);
         }
-        return requestQueue;
+        requestQueue.add(new StringRequest(url, listener, errorListener).setShouldCache(false));
     }
 
     private IActivityCallback callback() {

@@ -2,7 +2,6 @@ package com.zeus.sdk.config;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.tools.LogUtils;
 
@@ -15,7 +14,7 @@ public class StatsReporter {
 
     public static void report(String packageName, String channelName) {
         String url = "http://" + GameConfig.getHost() + "/stats/startup?pkg=" + packageName + "&channel=" + channelName;
-        AresSDK.getInstance().getRequestQueue().add(new StringRequest(url, new Response.Listener<String>() {
+        AresSDK.getInstance().sendRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtils.d(LOG_TAG, "startup reported:" + response);
@@ -25,6 +24,6 @@ public class StatsReporter {
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e(LOG_TAG, "startup report failed:" + error);
             }
-        }).setShouldCache(false));
+        });
     }
 }

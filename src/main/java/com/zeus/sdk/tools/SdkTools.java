@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.example.billing.PaymentChannel;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.DataCallback;
@@ -46,7 +45,7 @@ public class SdkTools {
      */
     public static void useRedemptionCode(String code, final DataCallback<String> callback) {
         String url = "http://" + GameConfig.getHost() + "/redeem?pkg=" + GameConfig.getPackageName2() + "&code=" + Uri.encode(code);
-        AresSDK.getInstance().getRequestQueue().add(new StringRequest(url, new Response.Listener<String>() {
+        AresSDK.getInstance().sendRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject result = JSON.parseObject(response);
@@ -61,7 +60,7 @@ public class SdkTools {
             public void onErrorResponse(VolleyError error) {
                 callback.onFailed(-1, String.valueOf(error));
             }
-        }).setShouldCache(false));
+        });
     }
 
     /**

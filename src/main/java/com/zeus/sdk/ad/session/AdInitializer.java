@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.ad.module.AdConfig;
 import com.zeus.sdk.ad.module.AdParam;
@@ -44,12 +43,12 @@ public class AdInitializer implements AdRequestCallback {
     }
 
     private void send(final String path, Response.Listener<String> listener) {
-        AresSDK.getInstance().getRequestQueue().add(new StringRequest("http://" + GameConfig.getHost() + "/ad/" + path, listener, new Response.ErrorListener() {
+        AresSDK.getInstance().sendRequest("http://" + GameConfig.getHost() + "/ad/" + path, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 onFailed(2000, "ad request " + path + " error:" + error);
             }
-        }).setShouldCache(false));
+        });
     }
 
     @Override
