@@ -13,6 +13,7 @@ import com.zeus.sdk.ad.ActivityCallbackHelper;
 import com.zeus.sdk.ad.IActivityCallback;
 import com.zeus.sdk.ad.session.AdSessionManager;
 import com.zeus.sdk.ad.session.ScreenReceiver;
+import com.zeus.sdk.config.GameConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -74,6 +79,16 @@ public class StartupTest {
     public void getVersionNameSendsTheManifestsVersionName() throws Exception {
         Start.launch().get().GetVersionName();
         assertEquals(List.of("SDKInteractive.VersionName(1.0.3)"), UnityPlayer.messages);
+    }
+
+    @Test
+    public void channelIdIsReadFromTheApksChannelEntry() throws Exception {
+        File apk = File.createTempFile("channel", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/Zeus_Channel_42"));
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
+        assertEquals(42, GameConfig.getChannelId(RuntimeEnvironment.getApplication()));
     }
 
     private static boolean screenReceiverRegistered() {

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Enumeration;
@@ -70,6 +71,7 @@ public class GameConfig {
             URLConnection uc = url.openConnection();
             uc.connect();
             long ld = uc.getDate();
+            ((HttpURLConnection) uc).disconnect();
             return ld;
         } catch (IOException e) {
             LogUtils.e(LOG_TAG, "IOException", e);
@@ -192,6 +194,7 @@ public class GameConfig {
             } else {
                 reader = new InputStreamReader(context.getAssets().open(filename), "UTF-8");
                 properties.load(reader);
+                reader.close();
             }
             for (Map.Entry<Object, Object> entry : properties.entrySet()) {
                 String key = entry.getKey().toString().trim();
@@ -339,7 +342,7 @@ public class GameConfig {
             if (!TextUtils.isEmpty(channelId)) {
                 String[] channelIdContent = channelId.split("_");
                 if (channelIdContent != null && channelIdContent.length >= 2) {
-                    channelId = channelId.substring(channelIdContent[0].length() + 1);
+                    channelId = channelId.substring(key.length());
                     return channelId;
                 }
             }
