@@ -58,7 +58,7 @@ public class UnityPlayerActivity extends Activity {
         AresAdSdk.getInstance().closeAd(AdType.BANNER);
     }
 
-    public void DoPay(int price, String discription, String todo, String todo1) {
+    public void DoPay(int price, String productId, String productName, String productDesc) {
         System.out.println("---------------------pay");
         // When the "pay_estimate" switch is off, this returns without telling Unity, and
         // TempPayKey and TempPayPrice keep their previous values. IsCanPay reads the same switch.
@@ -72,14 +72,14 @@ public class UnityPlayerActivity extends Activity {
         }
         // These must be stored before pay() is called, because the result callbacks read them.
         TempPayPrice = price;
-        TempPayKey = discription;
+        TempPayKey = productId;
 
         PayParams payparams = new PayParams();
         payparams.setBuyNum(1); // 本次购买的数量
         payparams.setPrice(TempPayPrice); // 商品金额
         payparams.setProductId(TempPayKey); // 商品ID
-        payparams.setProductName(todo); // 商品名称
-        payparams.setProductDesc(todo1); // 商品描述
+        payparams.setProductName(productName); // 商品名称
+        payparams.setProductDesc(productDesc); // 商品描述
         AresPlatform.getInstance().pay(UnityPlayerActivity.this, payparams);
 
     }
@@ -89,14 +89,14 @@ public class UnityPlayerActivity extends Activity {
         AresPlatform.getInstance().exitSDK();
     }
 
-    public void FailLevel(String todo) {
-        System.out.println("----------------------Um fail Level  :" + todo);
-        AresAnalyticsAgent.failLevel(todo);
+    public void FailLevel(String level) {
+        System.out.println("----------------------Um fail Level  :" + level);
+        AresAnalyticsAgent.failLevel(level);
     }
 
-    public void FinishLevel(String todo) {
-        System.out.println("----------------------Um Finish Level  :" + todo);
-        AresAnalyticsAgent.finishLevel(todo);
+    public void FinishLevel(String level) {
+        System.out.println("----------------------Um Finish Level  :" + level);
+        AresAnalyticsAgent.finishLevel(level);
     }
 
     public void GetChannelName() {
@@ -104,18 +104,18 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayer.UnitySendMessage("SDKInteractive", "ChannelName", sChannelName);
     }
 
-    public void GetRedeemCode(String todo) {
-        SdkTools.useRedemptionCode(todo, new DataCallback<String>() {
+    public void GetRedeemCode(String code) {
+        SdkTools.useRedemptionCode(code, new DataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                UnityPlayer.UnitySendMessage("SDKInteractive", "GetRedeemCode", s);
+            public void onSuccess(String data) {
+                UnityPlayer.UnitySendMessage("SDKInteractive", "GetRedeemCode", data);
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 // A failure is sent as "code-message". For example, code 3 with message "used" is
                 // sent as "3-used".
-                UnityPlayer.UnitySendMessage("SDKInteractive", "GetRedeemCodeErr", i + "-" + s);
+                UnityPlayer.UnitySendMessage("SDKInteractive", "GetRedeemCodeErr", code + "-" + msg);
             }
         });
     }
@@ -147,16 +147,16 @@ public class UnityPlayerActivity extends Activity {
     public void GotoMarket() {
         SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
-            public void onAward(String s) {
-                System.out.println("---------------------good Comment back   :" + s);
-                // The award string s is only logged. Unity receives an empty "CommentBack".
+            public void onAward(String award) {
+                System.out.println("---------------------good Comment back   :" + award);
+                // The award string is only logged. Unity receives an empty "CommentBack".
                 UnityPlayer.UnitySendMessage("SDKInteractive", "CommentBack", "");
             }
         });
     }
 
     //AD
-    public void HasAwardAds(String todo) {
+    public void HasAwardAds(String position) {
         // If ads are not included or the "incentive_ad" switch is off, this returns silently.
         // Unity gets HasVideo or NoAwardAds only when both checks pass.
         boolean bIncludeAd = AresAdSdk.getInstance().isIncludeAd();
@@ -171,14 +171,14 @@ public class UnityPlayerActivity extends Activity {
             return;
         }
 
-        AdType adType = AresAdSdk.getInstance().hasRewardAd(this, todo);
+        AdType adType = AresAdSdk.getInstance().hasRewardAd(this, position);
         System.out.println("--------------adType  :" + adType);
         // Any ad type other than NONE counts as available.
         if (adType != AdType.NONE) {
-            System.out.println("--------------hasVideo" + todo);
-            UnityPlayer.UnitySendMessage("SDKInteractive", "HasVideo", todo);
+            System.out.println("--------------hasVideo" + position);
+            UnityPlayer.UnitySendMessage("SDKInteractive", "HasVideo", position);
         } else {
-            UnityPlayer.UnitySendMessage("SDKInteractive", "NoAwardAds", todo);
+            UnityPlayer.UnitySendMessage("SDKInteractive", "NoAwardAds", position);
         }
 
     }
@@ -198,9 +198,9 @@ public class UnityPlayerActivity extends Activity {
     public void IsShowAdTip() {
         // ShowAdTip is sent only when showAdTip() and the "removead" switch are both true.
         // Otherwise nothing is sent.
-        boolean bIncludeAd = AresAdSdk.getInstance().showAdTip();
-        System.out.println("--------------showAdTip  :" + bIncludeAd);
-        if (!bIncludeAd) {
+        boolean bShowAdTip = AresAdSdk.getInstance().showAdTip();
+        System.out.println("--------------showAdTip  :" + bShowAdTip);
+        if (!bShowAdTip) {
             return;
         }
 
@@ -229,44 +229,44 @@ public class UnityPlayerActivity extends Activity {
     }
 
 
-    public void Share(String todo) {
+    public void Share(String text) {
 
 
-        System.out.println("---------------------Share   :" + todo);
+        System.out.println("---------------------Share   :" + text);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
         // The game-supplied text is appended to a fixed prefix and shared as plain text through
         // the system chooser.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "HI 推荐您使用一款软件:" + todo);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "HI 推荐您使用一款软件:" + text);
         startActivity(Intent.createChooser(shareIntent, "分享到："));
     }
 
-    public void ShowBanner(String todo) {
+    public void ShowBanner(String position) {
         // The banner is anchored at the bottom of the screen.
-        AresAdSdk.getInstance().showBannerAd(this, Gravity.BOTTOM, todo);
+        AresAdSdk.getInstance().showBannerAd(this, Gravity.BOTTOM, position);
         System.out.println("--------------ShowBanner");
     }
 
-    public void ShowInterstitial(String todo) {
-        AresAdSdk.getInstance().showInterstitialAd(this, todo);
+    public void ShowInterstitial(String position) {
+        AresAdSdk.getInstance().showInterstitialAd(this, position);
         System.out.println("--------------ShowInterstitial");
     }
 
-    public void ShowVideo(String todo) {
+    public void ShowVideo(String position) {
         System.out.println("--------------hasVideo");
-        AresAdSdk.getInstance().showRewardAd(this, todo);
+        AresAdSdk.getInstance().showRewardAd(this, position);
     }
 
-    public void StartLevel(String todo) {
-        System.out.println("----------------------Um start Level  :" + todo);
-        AresAnalyticsAgent.startLevel(todo);
+    public void StartLevel(String level) {
+        System.out.println("----------------------Um start Level  :" + level);
+        AresAnalyticsAgent.startLevel(level);
     }
 
-    public void StatisticsPay(double todo, String currencyType, int virtualCurrencyAmount, double paySource) {
+    public void StatisticsPay(double money, String currencyType, int virtualCurrencyAmount, double paySource) {
         System.out.println("----------------------Um Pay  :money");
-        AresAnalyticsAgent.pay(todo, currencyType, virtualCurrencyAmount, paySource);
+        AresAnalyticsAgent.pay(money, currencyType, virtualCurrencyAmount, paySource);
     }
 
     public void SwitchAboutUs() {
@@ -303,7 +303,7 @@ public class UnityPlayerActivity extends Activity {
             @Override
             public void onResult(int code, String msg) {
                 System.out.println("---------------------code=" + code + ", msg=" + msg);
-                if (code == 10) {
+                if (code == AresPlatform.CODE_PAY_SUCCESS) {
                     //支付成功
                     UnityPlayer.UnitySendMessage("SDKInteractive", "BuyDiams", TempPayKey);
                 }
@@ -329,7 +329,7 @@ public class UnityPlayerActivity extends Activity {
             public void onPayResult(int code, String msg) {
                 Log.d("MainActivity", "pay result. code:" + code + ";msg:" + msg);
                 switch (code) {
-                    case 10:
+                    case AresPlatform.CODE_PAY_SUCCESS:
                         //支付成功
                         UnityPlayer.UnitySendMessage("SDKInteractive", "BuyDiams", TempPayKey);
 
@@ -342,7 +342,7 @@ public class UnityPlayerActivity extends Activity {
                         SdkTools.gameReceivePayResultEvent(orderID, productId);
 
                         break;
-                    case 11:
+                    case AresPlatform.CODE_PAY_FAILED:
                         //支付失败
                         System.out.println("---------------------pay loser");
                         break;
@@ -364,12 +364,12 @@ public class UnityPlayerActivity extends Activity {
 
         AresAdSdk.getInstance().init(UnityPlayerActivity.this, new IAdListener() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
 
             }
 
             @Override
-            public void onAward(String s) {
+            public void onAward(String award) {
 
             }
         });
