@@ -36,7 +36,7 @@ import java.util.zip.ZipFile;
 
 public class GameConfig {
 
-    private static final String LOG_TAG = "com.zeus.sdk.b.f";
+    private static final String LOG_TAG = "GameConfig";
     private static boolean debugMode = false;
     private static boolean testHost = false;
     private static String appKey = "";
@@ -65,14 +65,14 @@ public class GameConfig {
         LogUtils.d(LOG_TAG, "check debug, needPackage:" + needPackage + " host:" + host);
     }
 
-    private static long getNetworkTime(String hostIP) {
+    private static long getNetworkTime(String address) {
         try {
-            URL url = new URL(hostIP);
+            URL url = new URL(address);
             URLConnection uc = url.openConnection();
             uc.connect();
-            long ld = uc.getDate();
+            long date = uc.getDate();
             ((HttpURLConnection) uc).disconnect();
-            return ld;
+            return date;
         } catch (IOException e) {
             LogUtils.e(LOG_TAG, "IOException", e);
         }
@@ -86,11 +86,11 @@ public class GameConfig {
             inputStreamReader = new InputStreamReader(context.getAssets().open(filename));
             reader = new BufferedReader(inputStreamReader);
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = reader.readLine()) != null) {
-                Result += line;
+                result += line;
             }
-            return Result;
+            return result;
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, "Exception:" + filename + " Config File Not Found.");
         } finally {
@@ -159,8 +159,8 @@ public class GameConfig {
         if (channelId > 0) {
             return channelId;
         }
-        String Id = getChannelFromApk(context, "Zeus_Channel_");
-        channelId = !TextUtils.isEmpty(Id) ? Integer.valueOf(Id) : 0;
+        String id = getChannelFromApk(context, "Zeus_Channel_");
+        channelId = !TextUtils.isEmpty(id) ? Integer.valueOf(id) : 0;
         return channelId;
     }
 
@@ -388,13 +388,13 @@ public class GameConfig {
         return 0;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AresSDK.getInstance().getApplication().getPackageName();
     }
 
     public static String getAppKey() {
         if (isNeedPackage()) {
-            appKey = getPackageName2();
+            appKey = getPackageName();
         }
         if (TextUtils.isEmpty(appKey) && sdkParams != null && sdkParams.contains("ZEUS_APPKEY")) {
             appKey = sdkParams.getString("ZEUS_APPKEY");
@@ -446,7 +446,7 @@ public class GameConfig {
     }
 
     public static void reportStartup() {
-        StatsReporter.report(getPackageName2(), getChannelName());
+        StatsReporter.report(getPackageName(), getChannelName());
     }
 
 

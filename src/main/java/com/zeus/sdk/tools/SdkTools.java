@@ -44,7 +44,7 @@ public class SdkTools {
      * code, else its own code and msg.
      */
     public static void useRedemptionCode(String code, final DataCallback<String> callback) {
-        String url = "http://" + GameConfig.getHost() + "/redeem?pkg=" + GameConfig.getPackageName2() + "&code=" + Uri.encode(code);
+        String url = "http://" + GameConfig.getHost() + "/redeem?pkg=" + GameConfig.getPackageName() + "&code=" + Uri.encode(code);
         AresSDK.getInstance().sendRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 public class ScreenMonitor {
 
-    static final String TAG = "com.zeus.sdk.ad.a.a.c.n";
+    static final String TAG = "ScreenMonitor";
 
     private Context context;
 
