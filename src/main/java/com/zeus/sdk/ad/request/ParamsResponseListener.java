@@ -19,14 +19,14 @@ public final class ParamsResponseListener implements Response.Listener<String> {
 
         if (!TextUtils.isEmpty(response)) {
             try {
-                AdParam rptParams = JSON.parseObject(response, AdParam.class);
-                if (rptParams != null && rptParams.isSuccess()) {
+                AdParam adParam = JSON.parseObject(response, AdParam.class);
+                if (adParam != null && adParam.isSuccess()) {
                     if (this.callback != null) {
-                        this.callback.onParamLoaded(rptParams);
+                        this.callback.onParamLoaded(adParam);
                     }
                 } else {
                     if (this.callback != null) {
-                        this.callback.onFailed(2002, "load ad params request failed:" + rptParams);
+                        this.callback.onFailed(2002, "load ad params request failed:" + adParam);
                     }
                 }
             } catch (Exception e) {

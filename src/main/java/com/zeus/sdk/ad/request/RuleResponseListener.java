@@ -18,14 +18,14 @@ public final class RuleResponseListener implements Response.Listener<String> {
     public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                AdRule adRules = JSON.parseObject(response, AdRule.class);
-                if (adRules != null && adRules.isSuccess()) {
+                AdRule adRule = JSON.parseObject(response, AdRule.class);
+                if (adRule != null && adRule.isSuccess()) {
                     if (this.callback != null) {
-                        this.callback.onRuleLoaded(adRules);
+                        this.callback.onRuleLoaded(adRule);
                     }
                 } else {
                     if (this.callback != null) {
-                        this.callback.onFailed(2002, "ad rule request failed:" + adRules);
+                        this.callback.onFailed(2002, "ad rule request failed:" + adRule);
                     }
                 }
             } catch (Exception e) {

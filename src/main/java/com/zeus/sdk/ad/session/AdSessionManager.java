@@ -35,9 +35,9 @@ public class AdSessionManager {
         }
     }
 
-    public final void init(Context mContext) {
+    public final void init(Context context) {
         //处理锁频和解锁频的接口
-        screenMonitor = new ScreenMonitor(mContext);
+        screenMonitor = new ScreenMonitor(context);
         screenMonitor.register();
 
         //支付回调的接口实现
@@ -49,7 +49,7 @@ public class AdSessionManager {
         ActivityCallbackHelper.getInstance().setActivityCallback(new ActivityCallbackAdapter(activityHolder));
 
         //广告初始化
-        adInitializer = new AdInitializer(mContext);
+        adInitializer = new AdInitializer(context);
         adInitializer.init();
 
         //Event 事件回调
@@ -64,23 +64,21 @@ public class AdSessionManager {
 
     public static int getScreenHeight(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     public static int getScreenWidth(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     }
 
     public static long getFirstLaunchTime() {
-        String lastSession = PreferenceUtils.getString(PluginTools.getApplication(), "first_launched");
-        long interval = 0;
-        if (!TextUtils.isEmpty(lastSession)) {
-            interval = Long.valueOf(lastSession);
+        String firstLaunched = PreferenceUtils.getString(PluginTools.getApplication(), "first_launched");
+        long firstLaunchTime = 0;
+        if (!TextUtils.isEmpty(firstLaunched)) {
+            firstLaunchTime = Long.valueOf(firstLaunched);
         }
-        return interval;
+        return firstLaunchTime;
     }
 
     public static void logError(String text) {
